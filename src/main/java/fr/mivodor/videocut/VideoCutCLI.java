@@ -12,6 +12,10 @@ import java.io.IOException;
  */
 public class VideoCutCLI {
 
+    public static void main(String[] args) throws IOException, CmdExecException {
+	runCLI(args);
+    }
+
     public static void runCLI(String[] args) throws IOException, CmdExecException {
 	if (args.length == 1) {
 	    System.out.println("source=" + args[0]);
