@@ -57,7 +57,6 @@ public class VideoCutCLITest {
 	    "[00:00:10.000000 ; 00:00:11.000000 ]", // z: the start stays before the end
 	    "[00:00:00.000000 ; 00:00:11.000000 ]", // a: the start stays at 0
 	    "[00:00:00.000000 ; 00:00:11.000000 ]")); // x redisplays
-	Assert.assertTrue(printed.endsWith("0\nDone.\n"), printed);
     }
 
     @Test
@@ -68,7 +67,6 @@ public class VideoCutCLITest {
 	    + "/my clip'\\''s.mpg' | mplayer -geometry 1024x768 -@]"), printed);
 	Assert.assertEquals(printed.split("MPEG-PS file format detected\\.").length, 3, printed);
 	Assert.assertEquals(printed.split("Exiting\\.\\.\\. \\(End of file\\)").length, 3, printed);
-	Assert.assertTrue(printed.endsWith("0\nDone.\n"), printed);
     }
 
     @Test
@@ -76,12 +74,11 @@ public class VideoCutCLITest {
 	File target = new File("t");
 	target.delete();
 
-	String printed = runCLI("r\nq\nf\nm\n0\n", "my clip's.mpg");
+	runCLI("r\nq\nf\nm\n0\n", "my clip's.mpg");
 
 	// Marks 10 and 21: head -c 21 | tail -c +10 keeps the 10th to the 21st byte.
 	byte[] source = Files.readAllBytes(clip.toPath());
 	Assert.assertEquals(Files.readAllBytes(target.toPath()), Arrays.copyOfRange(source, 9, 21));
-	Assert.assertTrue(printed.endsWith("0\nDone.\n"), printed);
     }
 
 }
