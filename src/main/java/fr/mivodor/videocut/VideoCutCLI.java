@@ -85,26 +85,26 @@ public class VideoCutCLI {
 			break;
 
 		    case 'o':
-			// The cast is required because %d rejects a double; the fraction is dropped.
-			String command = String.format("tail -c +%d %s | mplayer -geometry 1024x768 -", (long) data.getStart(),
-			    data.getEscapedFileName());
+			// tail counts bytes, so the mark's time is turned into the byte at the same place in the file.
+			String command = String.format("tail -c +%d %s | mplayer -geometry 1024x768 -",
+			    data.byteOffset(data.getStart()), data.getEscapedFileName());
 			System.out.println("command=[" + command + "@]");
 			log = CmdExec.run("bash", "-c", command);
 			System.out.println("log=[" + log + "]");
 			break;
 
 		    case 'p':
-			command = String.format("tail -c +%d %s | mplayer -geometry 1024x768 -", (long) data.getEnd(),
+			command = String.format("tail -c +%d %s | mplayer -geometry 1024x768 -", data.byteOffset(data.getEnd()),
 			    data.getEscapedFileName());
 			log = CmdExec.run("bash", "-c", command);
 			System.out.println("log=[" + log + "]");
 			break;
 
 		    case 'm':
-			// head keeps the first "end" bytes, then tail drops those before "start"; the result
-			// overwrites file "t" in the working directory.
-			command = String.format("head -c %d %s | tail -c +%d > t", (long) data.getEnd(), data.getEscapedFileName(),
-			    (long) data.getStart());
+			// head keeps the bytes before the end mark's byte, then tail drops those before the start
+			// mark's byte; the result overwrites file "t" in the working directory.
+			command = String.format("head -c %d %s | tail -c +%d > t", data.byteOffset(data.getEnd()),
+			    data.getEscapedFileName(), data.byteOffset(data.getStart()));
 			log = CmdExec.run("bash", "-c", command);
 			System.out.println("log=[" + log + "]");
 			break;

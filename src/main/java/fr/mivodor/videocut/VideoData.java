@@ -35,6 +35,15 @@ public class VideoData {
 
     }
 
+    /**
+     * Gives the byte at the same fraction of the source file as the time in seconds within the
+     * duration: with a 60-second file of 6000 bytes, 10 gives 1000.
+     */
+    public long byteOffset(double time) {
+	long result = (long) (time * source.length() / sourceEnd);
+	return result;
+    }
+
     public double getEnd() {
 	return end;
     }
@@ -87,8 +96,8 @@ public class VideoData {
 	if (start < 0) {
 	    start = 0;
 	} else {
-	    if (start > source.length()) {
-		start = source.length() - 1;
+	    if (start > sourceEnd) {
+		start = sourceEnd - 1;
 	    } else {
 		// Keep start value.
 	    }

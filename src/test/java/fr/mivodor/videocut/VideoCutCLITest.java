@@ -1,8 +1,6 @@
 package fr.mivodor.videocut;
 
 import java.io.File;
-import java.nio.file.Files;
-import java.util.Arrays;
 import java.util.List;
 import java.util.stream.Collectors;
 
@@ -61,10 +59,13 @@ public class VideoCutCLITest {
 
     @Test
     public void playsFromEitherMark() throws Exception {
-	String printed = runCLI("o\np\n0\n", "my clip's.mpg");
+	// Marks 10 and 50: play from a sixth and from five sixths of the file.
+	String printed = runCLI("r\nd\no\np\n0\n", "my clip's.mpg");
 
-	Assert.assertTrue(printed.contains("command=[tail -c +0 '" + clip.getParent()
-	    + "/my clip'\\''s.mpg' | mplayer -geometry 1024x768 -@]"), printed);
+	String tail = "command=[tail -c +";
+	String[] command = printed.substring(printed.indexOf(tail) + tail.length(), printed.indexOf("@]")).split(" ", 2);
+	Assert.assertEquals(Long.parseLong(command[0]) / (double) clip.length(), 1 / 6.0, 0.001, printed);
+	Assert.assertEquals(command[1], "'" + clip.getParent() + "/my clip'\\''s.mpg' | mplayer -geometry 1024x768 -");
 	Assert.assertEquals(printed.split("MPEG-PS file format detected\\.").length, 3, printed);
 	Assert.assertEquals(printed.split("Exiting\\.\\.\\. \\(End of file\\)").length, 3, printed);
     }
@@ -76,9 +77,8 @@ public class VideoCutCLITest {
 
 	runCLI("r\nq\nf\nm\n0\n", "my clip's.mpg");
 
-	// Marks 10 and 21: head -c 21 | tail -c +10 keeps the 10th to the 21st byte.
-	byte[] source = Files.readAllBytes(clip.toPath());
-	Assert.assertEquals(Files.readAllBytes(target.toPath()), Arrays.copyOfRange(source, 9, 21));
+	// Marks 10 and 21: the bytes between them hold about 11 seconds.
+	Assert.assertEquals(VideoCutUtils.videoDuration("t"), 11.0, 1.0);
     }
 
 }
