@@ -25,7 +25,7 @@ public class VideoData {
 	try {
 	    // The escaped name is passed because the probe runs through bash.
 	    this.sourceEnd = VideoCutUtils.videoDuration(escapedFileName);
-	} catch (CmdExecException exception) {
+	} catch (CmdExecException | NumberFormatException exception) {
 	    exception.printStackTrace();
 	    // A failed probe leaves a zero duration, so the selection starts empty.
 	    this.sourceEnd = 0;
