@@ -111,6 +111,8 @@ public class VideoCutCLI {
 
 		    // Any other key just redisplays the current marks.
 		    case '0':
+		    // read() gives -1 once standard input has ended, which ends the loop too.
+		    case (char) -1:
 			ended = true;
 			break;
 
