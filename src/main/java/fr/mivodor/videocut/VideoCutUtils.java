@@ -52,11 +52,11 @@ public class VideoCutUtils {
 	return result;
     }
 
-    public static void playVideo(String videoFileName, double startByte) throws CmdExecException {
+    public static void playVideo(String videoFileName, double startTime) throws CmdExecException {
 	String command = String
 	    .format(
 		"ffmpeg -v quiet -i %s -ss %s -vcodec copy -acodec copy -f avi  - | mplayer -geometry 1024x768 -",
-		videoFileName, humanTimeCode(startByte));
+		videoFileName, humanTimeCode(startTime));
 	System.out.println("command=[" + command + "@]");
 	String log = CmdExec.run("bash", "-c", command);
 	System.out.println("log=[" + log + "]");
