@@ -72,7 +72,7 @@ public class VideoData {
 	}
 
 	if (end < 0) {
-	    end = 1;
+	    end = ONE_SECOND;
 	} else {
 	    if (end > sourceEnd) {
 		end = sourceEnd;
@@ -97,7 +97,7 @@ public class VideoData {
 	    start = 0;
 	} else {
 	    if (start > sourceEnd) {
-		start = sourceEnd - 1;
+		start = sourceEnd - ONE_SECOND;
 	    } else {
 		// Keep start value.
 	    }
